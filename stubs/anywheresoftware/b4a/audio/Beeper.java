@@ -15,10 +15,21 @@ public class Beeper {
 			samples[i] = (short) (Math.sin(2 * Math.PI * frequency * i / RATE) * Short.MAX_VALUE / 2);
 	}
 
+	/** Queues the tone; the track is released once the tone has played. */
 	public void Beep() {
 		AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
-				AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STATIC);
-		track.write(samples, 0, samples.length);
+				AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STREAM);
+		track.setNotificationMarkerPosition(samples.length);
+		track.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
+			public void onMarkerReached(AudioTrack t) {
+				t.release();
+			}
+
+			public void onPeriodicNotification(AudioTrack t) {
+			}
+		});
 		track.play();
+		track.write(samples, 0, samples.length);
+		track.stop();
 	}
 }
