@@ -13,11 +13,14 @@ import anywheresoftware.b4a.BA;
 public class Serial {
 	public static class BluetoothAdmin {
 		private BluetoothAdapter adapter;
+		private BroadcastReceiver receiver;
 
 		/** Each device that discovery finds is raised as <event>_devicefound(name, mac). */
 		public void Initialize(final BA ba, final String eventName) {
 			adapter = BluetoothAdapter.getDefaultAdapter();
-			BA.applicationContext.registerReceiver(new BroadcastReceiver() {
+			if (receiver != null)
+				BA.applicationContext.unregisterReceiver(receiver);
+			BA.applicationContext.registerReceiver(receiver = new BroadcastReceiver() {
 				public void onReceive(Context context, Intent intent) {
 					BluetoothDevice d = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 					ba.raiseEvent(null, eventName + "_devicefound", String.valueOf(d.getName()), d.getAddress());
