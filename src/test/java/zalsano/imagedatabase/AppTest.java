@@ -1,6 +1,9 @@
 package zalsano.imagedatabase;
 
 import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -50,6 +53,18 @@ public abstract class AppTest {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A finger's tap at the view's centre, handed to the window once laid out: it reaches whatever lies on top there. */
+	void touch(View v) {
+		launcher.idle(10);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		m.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		m.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		launcher.idle(10);
 	}
 
 	static void tap(ListViewWrapper list, int position) {

@@ -41,14 +41,14 @@ public class ReportTest extends AppTest {
 		assertEquals("Ingresa Clave!", m._acceso_clave.getObject().getHint().toString());
 
 		m._acceso_clave.setText("1234");
-		m._buscafechas.getObject().performClick();
+		touch(m._buscafechas.getObject());
 		assertEquals(1, m._listarango.getObject().getCount());
 		assertEquals("#1 " + today + " Helado", m._listarango.GetItem(0));
 		assertEquals("Venta:12.5", m._totalventas.getText());
 		assertEquals("Costo:5", m._totalcosto.getText());
 		assertEquals("Ganan:7.5", m._totalganancia.getText());
 
-		m.findViewById(R.id.button2).performClick();
+		touch(m.findViewById(R.id.button2));
 		assertFalse(m._panelventas.getVisible());
 	}
 

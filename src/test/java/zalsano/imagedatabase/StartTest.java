@@ -2,7 +2,9 @@ package zalsano.imagedatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +22,8 @@ public class StartTest {
 	@Test
 	public void firstStartCopiesTheDatabaseAndLaterStartsShowProductsDateAndNextOrder() throws Exception {
 		main m = launcher.launch();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, m.getPackageManager().getActivityInfo(m.getComponentName(), 0).screenOrientation);
+		assertTrue(m.layout.getWidth() > m.layout.getHeight());
 		assertEquals("Base de Datos No existe, copiando...", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", m._lorden.getText());
 		assertEquals("GRATIS", main._licencia);
