@@ -49,5 +49,9 @@ public class SQL {
 		public double GetDouble(String column) {
 			return object.getDouble(object.getColumnIndexOrThrow(column));
 		}
+
+		public void Close() {
+			object.close();
+		}
 	}
 }

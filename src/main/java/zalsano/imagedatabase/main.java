@@ -950,7 +950,7 @@ anywheresoftware.b4a.sql.SQL.ResultSetWrapper _r = null;
 int _ii = 0;
 String _nombre = "";
 try {
-if ((mostCurrent._precio_producto.getText()).equals("") == false && (mostCurrent._producto.getText()).equals("") == false && (mostCurrent._actual_clave.getText()).equals("") == false) { 
+if ((mostCurrent._precio_producto.getText()).equals("") == false && (mostCurrent._producto.getText()).equals("") == false && (mostCurrent._actual_clave.getText()).equals("") == false && (mostCurrent._costo_producto.getText()).equals("") == false && (mostCurrent._actual_cantidad.getText()).equals("") == false) { 
 _r = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _r = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_sql.ExecQuery2("SELECT * FROM PRODUCTO WHERE CODIGO LIKE ? ",new String[]{mostCurrent._actual_clave.getText().trim()})));
 _ii = 0;
@@ -978,6 +978,8 @@ mostCurrent._costo_producto.setText(BA.ObjectToCharSequence(""));
 mostCurrent._actual_clave.setText(BA.ObjectToCharSequence(""));
 mostCurrent._actual_cantidad.setText(BA.ObjectToCharSequence(""));
 mostCurrent._actual_clave.RequestFocus();
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Debes llenar todos los campos"),anywheresoftware.b4a.keywords.Common.True);
  };
  } 
        catch (Exception e) {
@@ -1034,6 +1036,8 @@ mostCurrent._panelventas.setVisible(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.DateTime.setDateFormat("dd-MM-yyyy");
 mostCurrent._anotherdatepicker1._setdate(anywheresoftware.b4a.keywords.DateTime.getNow(),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._anotherdatepicker2._setdate(anywheresoftware.b4a.keywords.DateTime.getNow(),anywheresoftware.b4a.keywords.Common.True);
+_fecha1 = "";
+_fecha2 = "";
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1146,6 +1150,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("51769489",BA.ObjectToString(anywhe
 mostCurrent._productos.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_rs.GetString("NOMBRE")),BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberToString(_rs.GetDouble("PRECIO"))+" ["+anywheresoftware.b4a.keywords.Common.NumberToString(_rs.GetDouble("CANTIDAD"))+"]"),(android.graphics.Bitmap)(mostCurrent._fotocategoria.getObject()));
  }
 };
+_rs.Close();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1293,6 +1298,7 @@ anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 int _i = 0;
 anywheresoftware.b4a.audio.Beeper _beeper = null;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Buscando..."),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._producto.setText(BA.ObjectToCharSequence(""));
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_sql.ExecQuery2("SELECT * FROM PRODUCTO WHERE CODIGO LIKE ? ",new String[]{mostCurrent._actual_clave.getText().trim()})));
 {
@@ -1803,7 +1809,7 @@ _r.setPosition(_ii);
 _c = _r.GetString("CLAVE");
  }
 };
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("HINT:JES"+_c+"SEJ"),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("HINT:JES"+_c.replaceAll("(?<=.).", "*")+"SEJ"),anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);

@@ -46,9 +46,9 @@ public class PasswordTest extends AppTest {
 	}
 
 	@Test
-	public void longTapOnTheLogoShowsThePasswordHint() throws Exception {
+	public void longTapOnTheLogoShowsOnlyTheFirstCharacterOfThePassword() throws Exception {
 		exec("INSERT INTO USUARIOS VALUES (NULL, 'ADMIN', '1234', 'ADMIN')");
 		m._logo.getObject().performLongClick();
-		assertEquals("HINT:JES1234SEJ", toast());
+		assertEquals("HINT:JES1***SEJ", toast());
 	}
 }

@@ -78,5 +78,8 @@ public class ReportTest extends AppTest {
 		m._buscafechas.getObject().performClick();
 		assertEquals(2, m._listarango.getObject().getCount());
 		assertEquals("Venta:18", m._totalventas.getText());
+		m._breporte.getObject().performClick();
+		m._buscafechas.getObject().performClick();
+		assertEquals(0, m._listarango.getObject().getCount());
 	}
 }

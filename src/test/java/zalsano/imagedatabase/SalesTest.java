@@ -17,8 +17,11 @@ public class SalesTest extends AppTest {
 		m._actual_clave.setText("111");
 		m._producto.setText("Helado");
 		m._precio_producto.setText("12.5");
-		m._costo_producto.setText("5");
 		m._actual_cantidad.setText("20");
+		m._bguardaproducto.getObject().performClick();
+		assertEquals("Debes llenar todos los campos", toast());
+		assertEquals("0", one("SELECT COUNT(*) FROM PRODUCTO"));
+		m._costo_producto.setText("5");
 		m._bguardaproducto.getObject().performClick();
 		assertEquals("Se Agrego el Producto!", toast());
 		assertEquals("Helado", m._productos.GetItem(0));
@@ -34,11 +37,14 @@ public class SalesTest extends AppTest {
 		assertEquals(15, num("SELECT PRECIO FROM PRODUCTO WHERE CODIGO = '111'"), 0);
 		assertEquals("1", one("SELECT COUNT(*) FROM PRODUCTO"));
 
+		m._actual_clave.setText("111");
+		m._cargacod.getObject().performClick();
 		m._actual_clave.setText("999");
 		m._cargacod.getObject().performClick();
 		assertEquals("NO ENCONTRE UN PRODUCTO CON ESE CODIGO", toast());
 		m._precio_producto.setText("3");
 		m._bguardaproducto.getObject().performClick();
+		assertEquals("Debes llenar todos los campos", toast());
 		assertEquals("1", one("SELECT COUNT(*) FROM PRODUCTO"));
 
 		m.findViewById(R.id.button4).performClick();

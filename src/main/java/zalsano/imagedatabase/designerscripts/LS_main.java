@@ -140,7 +140,7 @@ public class LS_main {
         views.get("lcliente").vw.setTop(w13);
         views.get("lcliente").vw.setLeft(w50);
         views.get("lcliente").vw.setHeight(h11);
-        views.get("lcliente").vw.setWidth(w60);
+        views.get("lcliente").vw.setWidth(w50);
 
         views.get("label3").vw.setTop(w10);
         views.get("label3").vw.setLeft(w50);
@@ -311,7 +311,7 @@ public class LS_main {
         views.get("actual_clave").vw.setWidth(w24);
 
         views.get("cargacod").vw.setTop(w13);
-        views.get("cargacod").vw.setLeft(w24);
+        views.get("cargacod").vw.setLeft((int) (w * 0.28));
         views.get("cargacod").vw.setHeight(w8);
         views.get("cargacod").vw.setWidth((int) (w * 0.09));
 
