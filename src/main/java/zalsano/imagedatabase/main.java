@@ -114,7 +114,7 @@ public class main extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -146,10 +146,10 @@ public class main extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -227,7 +227,7 @@ protected void onStop() {
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -331,7 +331,7 @@ protected void onStop() {
     @Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
 			
@@ -1223,8 +1223,7 @@ _builder = new anywheresoftware.b4j.object.JavaObject();
 _buffer = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("java.nio.ByteBuffer").RunMethod("wrap",new Object[]{(Object)(_data)}));
 _builder.InitializeNewInstance("com/google/android/gms/vision/Frame.Builder".replace("/","."),(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _size = mostCurrent._camex._getpreviewsize();
-// 842094169 is the YV12 image format.
-_builder.RunMethod("setImageData",new Object[]{_buffer.getObject(),(Object)(_size.Width),(Object)(_size.Height),(Object)(842094169)});
+_builder.RunMethod("setImageData",new Object[]{_buffer.getObject(),(Object)(_size.Width),(Object)(_size.Height),(Object)(android.graphics.ImageFormat.YV12)});
 _frame = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _builder.RunMethod("build",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _barcodes = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _detector.RunMethod("detect",new Object[]{_frame.getObject()}));
 _lastpreview = anywheresoftware.b4a.keywords.DateTime.getNow();
