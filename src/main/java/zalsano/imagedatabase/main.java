@@ -1823,7 +1823,7 @@ if (_success) {
 _numcopies = 1;
 {
 final int step3 = 1;
-final int limit3 = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberToString(_numcopies)));
+final int limit3 = (int) (_numcopies);
 for (_countcopies = (int) (1); (step3 > 0 && _countcopies <= limit3) || (step3 < 0 && _countcopies >= limit3); _countcopies = ((int)(0 + _countcopies + step3))) {
 if ((_sendprintbuffer).equals("") == false) { 
 _printer1._reset();
