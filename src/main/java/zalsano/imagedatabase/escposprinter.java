@@ -140,32 +140,32 @@ _img.Data[_y*_img.Width+_x] = (byte) ((_grey*_a+255*(255-_a))/255);
 return _img;
 }
 public _animage  _thresholdimage(_animage _img,int _threshold) throws Exception{
-_animage _out = new _animage();
-_out.Initialize();
-_out.Width = _img.Width;
-_out.Height = _img.Height;
-_out.Data = new byte[_img.Data.length];
+_animage _bw = new _animage();
+_bw.Initialize();
+_bw.Width = _img.Width;
+_bw.Height = _img.Height;
+_bw.Data = new byte[_img.Data.length];
 for (int _i = 0; _i < _img.Data.length; _i++) {
-_out.Data[_i] = (byte) ((_img.Data[_i] & 0xFF) < _threshold ? 0 : 255);
+_bw.Data[_i] = (byte) ((_img.Data[_i] & 0xFF) < _threshold ? 0 : 255);
 }
-return _out;
+return _bw;
 }
 public _animage  _packimage(_animage _img) throws Exception{
 int _rowbytes = (_img.Width+7)/8;
-_animage _out = new _animage();
-_out.Initialize();
-_out.Width = _img.Width;
-_out.Height = _img.Height;
-_out.Data = new byte[_rowbytes*_img.Height];
+_animage _packed = new _animage();
+_packed.Initialize();
+_packed.Width = _img.Width;
+_packed.Height = _img.Height;
+_packed.Data = new byte[_rowbytes*_img.Height];
 for (int _y = 0; _y < _img.Height; _y++) {
 for (int _x = 0; _x < _img.Width; _x++) {
 // A set bit prints a black dot; the leftmost pixel is the highest bit.
 if ((_img.Data[_y*_img.Width+_x] & 0xFF) < 128) { 
-_out.Data[_y*_rowbytes+_x/8] |= (byte) (0x80 >> (_x % 8));
+_packed.Data[_y*_rowbytes+_x/8] |= (byte) (0x80 >> (_x % 8));
  };
 }
 }
-return _out;
+return _packed;
 }
 public String  _printimage(_animage _img) throws Exception{
 int _rowbytes = (_img.Width+7)/8;
